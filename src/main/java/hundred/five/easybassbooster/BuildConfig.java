@@ -1,0 +1,5 @@
+package hundred.five.easybassbooster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
