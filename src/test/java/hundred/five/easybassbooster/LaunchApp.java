@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: does the host's part. It finds the launcher activity through the manifest's
@@ -50,7 +50,7 @@ public class LaunchApp {
             savePicture(activity, "target/screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
             intent = null;
             for (int waited = 0; intent == null && waited < 300; waited++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             if (activity.isFinishing()) controller.pause().stop().destroy();

@@ -1,5 +1,6 @@
 package hundred.five.easybassbooster;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -147,11 +148,16 @@ public class MainActivityTest {
         assertEquals(R.drawable.speakers, imageResource(speakers));
     }
 
-    @Test
-    public void appOfTheDayShowsTheAdAndDownloadOpensItsStorePage() throws Exception {
+    private static MainActivity mainWithBoostSwitchedOn() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.basImageView).performClick();
         waitForAnimation((SeekBar) main.findViewById(R.id.highSeekBar), false);
+        return main;
+    }
+
+    @Test
+    public void appOfTheDayShowsTheAdAndDownloadOpensItsStorePage() throws Exception {
+        MainActivity main = mainWithBoostSwitchedOn();
         AdNetworks.HouseAd ad = AdNetworks.requestHouseAd(Ad_Settings.appAdId);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,9 +174,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelOnlyClosesTheAppOfTheDay() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.basImageView).performClick();
-        waitForAnimation((SeekBar) main.findViewById(R.id.highSeekBar), false);
+        MainActivity main = mainWithBoostSwitchedOn();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancelBtn).performClick();
         assertFalse(dialog.isShowing());
@@ -228,9 +232,5 @@ public class MainActivityTest {
             if (item.msg.contains(text)) return true;
         }
         return false;
-    }
-
-    private static void assertArrayEquals(short[] expected, short[] actual) {
-        assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(actual));
     }
 }
