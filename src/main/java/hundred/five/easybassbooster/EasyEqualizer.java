@@ -8,6 +8,7 @@ package hundred.five.easybassbooster;
 
 import android.content.Context;
 import android.media.audiofx.Equalizer;
+import android.util.Log;
 
 public class EasyEqualizer {
 
@@ -66,7 +67,7 @@ public class EasyEqualizer {
 
 	protected void setBands(short startBand,short startValue, short endBand,short endValue ) {
 		// Example: band 0 at 1500 to band 2 at 750 gives delta -375, so the levels are 1500, 1125
-		// and 750. Equalizer errors raised in the loop are swallowed.
+		// and 750. An Equalizer error raised in the loop is logged and ends this ramp.
 		int delta=(endValue - startValue)/(endBand - startBand );
 		try {
 			for(short band=startBand;band<=endBand;band++) {
@@ -75,6 +76,7 @@ public class EasyEqualizer {
 			}
 			myEqualizer.setEnabled(true);
 		} catch (Exception e) {
+			Log.w("EasyEqualizer", "Could not set the equalizer bands", e);
 		}
 	}
 

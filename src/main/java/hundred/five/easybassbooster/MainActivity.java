@@ -211,6 +211,14 @@ public class MainActivity extends Activity {
 			super.onPause();
 			hfAds.onPause();
 		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			// A rotation builds a new screen with a new equalizer at once, so this one's effect is
+			// released.
+			if (getChangingConfigurations() != 0) myEqualizer.myEqualizer.release();
+		}
 	 
 	
     /**
