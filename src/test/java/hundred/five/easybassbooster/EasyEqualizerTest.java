@@ -1,6 +1,6 @@
 package hundred.five.easybassbooster;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +14,6 @@ public class EasyEqualizerTest {
     public void mapsTheEndsOfTheBarsAndRampsUpAndDownBetweenAnchors() {
         EasyEqualizer equalizer = new EasyEqualizer(RuntimeEnvironment.getApplication());
         equalizer.Set((short) 0, (short) 20, (short) 0);
-        short[] expected = {-1500, 0, 1500, 0, -1500};
-        for (short band = 0; band < expected.length; band++) {
-            assertEquals(expected[band], equalizer.myEqualizer.getBandLevel(band));
-        }
+        assertArrayEquals(new short[]{-1500, 0, 1500, 0, -1500}, MainActivityTest.bandLevels(equalizer.myEqualizer));
     }
 }

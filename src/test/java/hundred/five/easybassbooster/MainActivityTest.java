@@ -48,7 +48,10 @@ public class MainActivityTest {
     private static short[] bandLevels(MainActivity main) throws Exception {
         Field field = MainActivity.class.getDeclaredField("myEqualizer");
         field.setAccessible(true);
-        Equalizer equalizer = ((EasyEqualizer) field.get(main)).myEqualizer;
+        return bandLevels(((EasyEqualizer) field.get(main)).myEqualizer);
+    }
+
+    static short[] bandLevels(Equalizer equalizer) {
         short[] levels = new short[equalizer.getNumberOfBands()];
         for (short band = 0; band < levels.length; band++) levels[band] = equalizer.getBandLevel(band);
         return levels;
