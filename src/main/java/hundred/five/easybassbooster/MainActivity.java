@@ -37,10 +37,10 @@ public class MainActivity extends Activity {
 	private ImageView mySpeakers;
 	private SeekBar lowSeekBar, midSeekBar, hiSeekBar;
     private SharedPreferences mySettings;
-    private Boolean bosstActive=false;
+    private Boolean boostActive=false;
     private short hiValue=0,midValue=0, lowValue=0 ;
     private Vibrator vib=null;
-    protected Boolean showAdd=false;
+    protected Boolean showAd=false;
     private int[] speakers={  R.drawable.speakers,R.drawable.speakers_glow_4,R.drawable.speakers_glow_3,R.drawable.speakers_glow_2,R.drawable.speakers_glow_1} ;
     private HfAds hfAds=null;
     private AppRater appRater=null;
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 
 		myEqualizer = new EasyEqualizer(this);
 	    mySettings = getSharedPreferences("EasyBassBooster", 0);
-	    bosstActive= mySettings.getBoolean("bosstActive", bosstActive);
+	    boostActive= mySettings.getBoolean("bosstActive", boostActive);
 	    // Bands with no saved value default to 20/2 = 10, the middle step of convertValue's range.
 	    hiValue=(short) mySettings.getInt("hiValue", myEqualizer.GetMaxValue()/2);
 	    midValue=(short) mySettings.getInt("midValue", myEqualizer.GetMaxValue()/2);
@@ -77,9 +77,9 @@ public class MainActivity extends Activity {
 
 
 
-        mySpeakers.setImageResource(bosstActive?R.drawable.speakers_glow_1 : R.drawable.speakers);
+        mySpeakers.setImageResource(boostActive?R.drawable.speakers_glow_1 : R.drawable.speakers);
 
-		 if(bosstActive) myEqualizer.BoostBass(); else   myEqualizer.Set(lowValue, midValue, hiValue);
+		 if(boostActive) myEqualizer.BoostBass(); else   myEqualizer.Set(lowValue, midValue, hiValue);
 
         checkNotification();
 		
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 		// which is not assigned until the end of onCreate.
 		hiSeekBar.setProgress(hiValue);
 		hiSeekBar.setOnSeekBarChangeListener(mySeekBarChangeListener);
-	    hiSeekBar.setEnabled(!bosstActive);
+	    hiSeekBar.setEnabled(!boostActive);
 	    // Tags 1-3 tell the shared listener which band a bar controls, and they must match the
 	    // cases in onStopTrackingTouch.
 	    hiSeekBar.setTag(Integer.valueOf(1));
@@ -101,21 +101,21 @@ public class MainActivity extends Activity {
 		midSeekBar.setMax(myEqualizer.GetMaxValue());
 		midSeekBar.setProgress(midValue);
 		midSeekBar.setOnSeekBarChangeListener(mySeekBarChangeListener);
-	    midSeekBar.setEnabled(!bosstActive);
+	    midSeekBar.setEnabled(!boostActive);
 	    midSeekBar.setTag(Integer.valueOf(2));
 
 		lowSeekBar = (SeekBar) findViewById(R.id.lowSeekBar);
 		lowSeekBar.setMax(myEqualizer.GetMaxValue());
 		lowSeekBar.setProgress(lowValue);
 		lowSeekBar.setOnSeekBarChangeListener(mySeekBarChangeListener);
-	    lowSeekBar.setEnabled(!bosstActive);
+	    lowSeekBar.setEnabled(!boostActive);
 	    lowSeekBar.setTag(Integer.valueOf(3));
 	   
-        Typeface roboFont=Typeface.createFromAsset(getAssets(), "fonts/SansitaOne.ttf");
-        ((TextView)findViewById(R.id.logoTextView)).setTypeface(roboFont);
-        ((TextView)findViewById(R.id.highTextView)).setTypeface(roboFont);
-        ((TextView)findViewById(R.id.midTextView)).setTypeface(roboFont);
-        ((TextView)findViewById(R.id.lowTextView)).setTypeface(roboFont);
+        Typeface sansitaFont=Typeface.createFromAsset(getAssets(), "fonts/SansitaOne.ttf");
+        ((TextView)findViewById(R.id.logoTextView)).setTypeface(sansitaFont);
+        ((TextView)findViewById(R.id.highTextView)).setTypeface(sansitaFont);
+        ((TextView)findViewById(R.id.midTextView)).setTypeface(sansitaFont);
+        ((TextView)findViewById(R.id.lowTextView)).setTypeface(sansitaFont);
 
 		
 	    vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -181,14 +181,14 @@ public class MainActivity extends Activity {
 	  * and image follow. The bars keep their old enabled state until ImageTask finishes.
 	  */
 	 public void onBassClick(View view) {
-	    bosstActive=!bosstActive;
+	    boostActive=!boostActive;
 	    SharedPreferences.Editor editor = mySettings.edit();
-	    editor.putBoolean("bosstActive", bosstActive);
+	    editor.putBoolean("bosstActive", boostActive);
 	    editor.commit();
 
-		if(bosstActive) myEqualizer.BoostBass(); else   myEqualizer.Set(lowValue, midValue, hiValue);
+		if(boostActive) myEqualizer.BoostBass(); else   myEqualizer.Set(lowValue, midValue, hiValue);
         checkNotification();
-		ImageTask iTask=new ImageTask(bosstActive);
+		ImageTask iTask=new ImageTask(boostActive);
 		iTask.execute();
 		vib.vibrate(50);
 	}
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 	    String ns = Context.NOTIFICATION_SERVICE;
 	    NotificationManager mNotifyMgr = 
 	    		(NotificationManager) getSystemService(ns);
-		if(bosstActive) {// Set the icon and timestamp
+		if(boostActive) {// Set the icon and timestamp
 		    Notification notify = new Notification();
 			notify.icon= R.drawable.ic_launcher;
 			notify.when=System.currentTimeMillis();
