@@ -55,7 +55,7 @@ public class AppRater {
             if (System.currentTimeMillis() >= date_firstLaunch +
                     (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
                 showRateDialog(editor);
-                editor.putLong("date_firstlaunch", Long.valueOf( System.currentTimeMillis()));
+                editor.putLong("date_firstlaunch", System.currentTimeMillis());
                 editor.commit() ;
                 return false;
             }

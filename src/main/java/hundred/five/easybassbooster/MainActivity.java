@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 	    hiSeekBar.setEnabled(!boostActive);
 	    // Tags 1-3 tell the shared listener which band a bar controls, and they must match the
 	    // cases in onStopTrackingTouch.
-	    hiSeekBar.setTag(Integer.valueOf(1));
+	    hiSeekBar.setTag(1);
 
 
 		midSeekBar = (SeekBar) findViewById(R.id.midSeekBar);
@@ -102,14 +102,14 @@ public class MainActivity extends Activity {
 		midSeekBar.setProgress(midValue);
 		midSeekBar.setOnSeekBarChangeListener(mySeekBarChangeListener);
 	    midSeekBar.setEnabled(!boostActive);
-	    midSeekBar.setTag(Integer.valueOf(2));
+	    midSeekBar.setTag(2);
 
 		lowSeekBar = (SeekBar) findViewById(R.id.lowSeekBar);
 		lowSeekBar.setMax(myEqualizer.GetMaxValue());
 		lowSeekBar.setProgress(lowValue);
 		lowSeekBar.setOnSeekBarChangeListener(mySeekBarChangeListener);
 	    lowSeekBar.setEnabled(!boostActive);
-	    lowSeekBar.setTag(Integer.valueOf(3));
+	    lowSeekBar.setTag(3);
 	   
         Typeface sansitaFont=Typeface.createFromAsset(getAssets(), "fonts/SansitaOne.ttf");
         ((TextView)findViewById(R.id.logoTextView)).setTypeface(sansitaFont);
@@ -226,15 +226,14 @@ public class MainActivity extends Activity {
      * tapped. Turning the boost off cancels all of this app's notifications, not only that one.
      */
     private void checkNotification() { 
-	    String ns = Context.NOTIFICATION_SERVICE;
 	    NotificationManager mNotifyMgr = 
-	    		(NotificationManager) getSystemService(ns);
+	    		(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if(boostActive) {// Set the icon and timestamp
 		    Notification notify = new Notification();
 			notify.icon= R.drawable.ic_launcher;
 			notify.when=System.currentTimeMillis();
 			notify.flags |= Notification.FLAG_ONGOING_EVENT;
-			Intent toLaunch = new Intent(new Intent(getBaseContext(), SplashActivity.class));
+			Intent toLaunch = new Intent(getBaseContext(), SplashActivity.class);
 			PendingIntent intentBack = PendingIntent.getActivity(this, 0,
 																	toLaunch, 0);
 	        notify.setLatestEventInfo(this,"Easy Bass Booster", "Booster enabled", intentBack);
@@ -280,9 +279,9 @@ public class MainActivity extends Activity {
 		 */
 		@Override
 		protected void onPostExecute(Integer result) {
-			((SeekBar)findViewById(R.id.highSeekBar)).setEnabled(!setOn);
-			((SeekBar)findViewById(R.id.midSeekBar)).setEnabled(!setOn);
-			((SeekBar)findViewById(R.id.lowSeekBar)).setEnabled(!setOn);
+			findViewById(R.id.highSeekBar).setEnabled(!setOn);
+			findViewById(R.id.midSeekBar).setEnabled(!setOn);
+			findViewById(R.id.lowSeekBar).setEnabled(!setOn);
 			if(setOn)hfAds.showAppOfTheDay();
 		}
 	}

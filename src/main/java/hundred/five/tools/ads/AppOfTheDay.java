@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class AppOfTheDay {
 
         ((TextView) dialog.findViewById(R.id.descriptionTextView)).setText(ad.getDescription());
 
-        ((Button) dialog.findViewById(R.id.cancelBtn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -59,9 +58,9 @@ public class AppOfTheDay {
             }
         };
 
-        ((Button) dialog.findViewById(R.id.downloadBtn)).setOnClickListener(clickListener);
-        ((ImageView) dialog.findViewById(R.id.appImageView)).setOnClickListener(clickListener);
-        ((TextView) dialog.findViewById(R.id.appTextView)).setOnClickListener(clickListener);
+        dialog.findViewById(R.id.downloadBtn).setOnClickListener(clickListener);
+        dialog.findViewById(R.id.appImageView).setOnClickListener(clickListener);
+        dialog.findViewById(R.id.appTextView).setOnClickListener(clickListener);
 
 
         dialog.show();
