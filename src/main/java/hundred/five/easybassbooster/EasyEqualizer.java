@@ -60,7 +60,7 @@ public class EasyEqualizer {
 	 * maps to 0 and 20 maps to 1500.
 	 */
 	protected short convertValue(short val) {
-		int scaled = (Math.abs(minValue)  + maxValue)/20;
+		int scaled = (Math.abs(minValue)  + maxValue)/MAX_VALUE;
 		scaled *= val;
 		return (short) ( minValue + scaled );
 	}

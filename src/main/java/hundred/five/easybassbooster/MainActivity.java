@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 
 
 		myEqualizer = new EasyEqualizer(this);
-	    mySettings = getSharedPreferences("EasyBassBooster", 0);
+	    mySettings = getSharedPreferences("EasyBassBooster", MODE_PRIVATE);
 	    boostActive= mySettings.getBoolean("bosstActive", boostActive);
 	    // Bands with no saved value default to 20/2 = 10, the middle step of convertValue's range.
 	    hiValue=(short) mySettings.getInt("hiValue", myEqualizer.GetMaxValue()/2);
