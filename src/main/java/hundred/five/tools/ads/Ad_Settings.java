@@ -29,8 +29,7 @@ public class Ad_Settings {
     public static final String defaultNetworkList="2;1;0";
     public static final int supportedNetworks=3;
     /**
-     * 24*60*60*1000 ms is one day, 86,400,000 ms; the long type keeps this product out of int
-     * overflow if the day count grows.
+     * 24*60*60*1000 ms is one day, 86,400,000 ms.
      */
     public static final long networkCheckTimeout=24*60*60*1000;
 
